@@ -1,0 +1,22 @@
+package app.analytics.bridge;
+
+import com.analytic.tracker.analystic.Event;
+import com.analytic.tracker.analystic.trackers.FacebookTracker;
+
+import io.reactivex.functions.Predicate;
+
+/**
+ * Filter step. An event goes on only when the tracker's acceptEvent returns true.
+ */
+public class FacebookAcceptPredicate implements Predicate<Event> {
+    public final FacebookTracker tracker;
+
+    public FacebookAcceptPredicate(FacebookTracker tracker) {
+        this.tracker = tracker;
+    }
+
+    @Override
+    public final boolean test(Event event) {
+        return tracker.acceptEvent(event);
+    }
+}

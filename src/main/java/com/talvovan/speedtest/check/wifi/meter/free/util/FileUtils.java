@@ -1,0 +1,30 @@
+package com.talvovan.speedtest.check.wifi.meter.free.util;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+public class FileUtils {
+    /**
+     * Writes b to SpeedTest/screenshot.png under external storage, replacing any earlier file. It
+     * returns that path even when opening the file fails.
+     */
+    public static String saveBitmap(Bitmap b) {
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SpeedTest/";
+        File dir = new File(path);
+        if (!dir.exists())
+            dir.mkdir();
+
+        String fileName = path + "screenshot.png";
+        try {
+            FileOutputStream fos = new FileOutputStream(fileName);
+            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        return fileName;
+    }
+}
