@@ -142,7 +142,7 @@ public class Utils2 {
     }
 
     public static String appendViewValue(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.v());
+        builder.append(recyclerView);
         return builder.toString();
     }
 

@@ -266,6 +266,7 @@ public class HomeActivity extends AppCompatActivity {
         // bound fields.
         ButterKnife.bind(this);
         checkIAP();
+        findViewById(R.id.img_ads_cross).setOnClickListener(view -> openCrossActivity(HomeActivity.this, view));
         layoutWifiDevices.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

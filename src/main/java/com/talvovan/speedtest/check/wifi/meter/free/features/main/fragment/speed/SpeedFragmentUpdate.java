@@ -919,8 +919,8 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Glide.with(getActivity()).load_7(R.drawable.ic_speed_meter).into(imgSpeedMeter);
-        Glide.with(getActivity()).load_7(R.drawable.ic_needle).into(imgNeedle);
+        Glide.with(getActivity()).load(R.drawable.ic_speed_meter).into(imgSpeedMeter);
+        Glide.with(getActivity()).load(R.drawable.ic_needle).into(imgNeedle);
         speedFragmentPresenter.setListener(listener);
         loadingDialog.setMessage(getActivity().getString(R.string.load_api_message));
         txtNameWifi.setPaintFlags(txtNameWifi.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
