@@ -34,6 +34,9 @@ public class Parser {
             prefix = prefix.substring(0, slash);
         }
         prefix = prefix.replaceAll("[:.-]", "").toUpperCase(Locale.ROOT);
+        if (slash >= 0 && prefix.matches("[0-9A-F]{6}0{6}")) {
+            prefix = prefix.substring(0, 6);
+        }
         if (!prefix.matches("[0-9A-F]{6}")) {
             return null;
         }
