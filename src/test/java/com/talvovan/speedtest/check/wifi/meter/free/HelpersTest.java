@@ -3,7 +3,6 @@ package com.talvovan.speedtest.check.wifi.meter.free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;

@@ -22,10 +22,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 /** Test helpers: drive the main looper in real time, follow started activities, click, snap. */
 public final class Robo {
@@ -76,6 +78,21 @@ public final class Robo {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view with this id and returns the intent of the activity it started. */
+    public static Intent clickNext(Activity activity, int id) {
+        click(activity.findViewById(id));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Names of the events that reached the analytics stand-in's Firebase tracker, in order. */
+    public static List<String> events() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseTracker")) {
+            out.add(item.msg);
+        }
+        return out;
     }
 
     /** Texts of the visible TextViews (buttons included) under root, in layout order. */

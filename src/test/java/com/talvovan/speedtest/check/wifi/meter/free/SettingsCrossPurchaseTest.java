@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -31,7 +30,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import org.junit.Before;
@@ -52,19 +50,6 @@ public class SettingsCrossPurchaseTest {
         ShadowLog.reset();
     }
 
-    private static List<String> events() {
-        List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseTracker")) {
-            out.add(item.msg);
-        }
-        return out;
-    }
-
-    private static Intent clickNext(Activity activity, int id) {
-        Robo.click(activity.findViewById(id));
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private static SettingFragment openSettings() {
         HomeActivity home = Robo.launchHome();
         Robo.click(home.icMenu);
@@ -81,18 +66,18 @@ public class SettingsCrossPurchaseTest {
         assertEquals(View.GONE, settings.layoutAds.getVisibility());
         assertEquals(View.GONE, settings.layoutRemoveAds.getVisibility());
 
-        Intent rate = clickNext(settings, R.id.layout_rate_app);
+        Intent rate = Robo.clickNext(settings, R.id.layout_rate_app);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(STORE + app.getPackageName(), rate.getDataString());
-        Intent share = clickNext(settings, R.id.layout_share_app);
+        Intent share = Robo.clickNext(settings, R.id.layout_share_app);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertEquals(STORE + app.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
-        Intent privacy = clickNext(settings, R.id.layout_privacy);
+        Intent privacy = Robo.clickNext(settings, R.id.layout_privacy);
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertNotNull(privacy.getData());
         assertEquals(CrossActivity.class.getName(),
-                clickNext(settings, R.id.layout_more_app).getComponent().getClassName());
+                Robo.clickNext(settings, R.id.layout_more_app).getComponent().getClassName());
         Robo.click(settings.findViewById(R.id.img_back));
         assertTrue(settings.isFinishing());
     }
@@ -148,7 +133,7 @@ public class SettingsCrossPurchaseTest {
         sendPurchase("remove_ads");
         assertEquals("PURCHASED", purchase.btnBuyNow.getText().toString());
         assertTrue(AppPreference.getInstance(app).getKeyRate("EXTRA_REMOVE_ADS", false));
-        assertTrue(events().containsAll(Arrays.asList("iap_buy_purchased", "MainScr_iconremoveads_Click_purchased")));
+        assertTrue(Robo.events().containsAll(Arrays.asList("iap_buy_purchased", "MainScr_iconremoveads_Click_purchased")));
     }
 
     @Test
@@ -179,7 +164,7 @@ public class SettingsCrossPurchaseTest {
         assertEquals(5, names.size());
 
         Robo.click(qr.layoutItemCross);
-        assertTrue(events().contains("OtherappScr_AppQR_Install"));
+        assertTrue(Robo.events().contains("OtherappScr_AppQR_Install"));
         Intent store = shadowOf(cross).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(STORE + "media.hd.photo.selfie.camera.beauty", store.getDataString());
@@ -190,7 +175,7 @@ public class SettingsCrossPurchaseTest {
         assertEquals(View.VISIBLE, cross.txtAdchoice.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(View.GONE, cross.txtAdchoice.getVisibility());
-        Intent policy = clickNext(cross, R.id.txt_adchoice);
+        Intent policy = Robo.clickNext(cross, R.id.txt_adchoice);
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertNotNull(policy.getData());
         Robo.click(cross.findViewById(R.id.img_back));

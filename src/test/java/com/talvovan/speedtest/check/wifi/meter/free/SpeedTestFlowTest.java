@@ -17,7 +17,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -221,12 +220,8 @@ public class SpeedTestFlowTest {
         assertEquals(R.drawable.ic_resu, shadowOf(main.imgResults.getDrawable()).getCreatedFromResId());
         Robo.click(main.findViewById(R.id.layout_speed));
         assertEquals(R.drawable.ic_speed_clicked, shadowOf(main.imgSpeed.getDrawable()).getCreatedFromResId());
-        List<String> events = new java.util.ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseTracker")) {
-            events.add(item.msg);
-        }
         assertEquals(Arrays.asList("MainScr_IconResult_Click", "MainScreen_IconResults_Clicked",
-                "MainScr_IconSetting_Click", "MainUpload_IconSettings_Clicked", "OpenMain_HienThi"), events);
+                "MainScr_IconSetting_Click", "MainUpload_IconSettings_Clicked", "OpenMain_HienThi"), Robo.events());
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -54,26 +53,13 @@ public class StartAndHomeTest {
         ShadowLog.reset();
     }
 
-    private static List<String> events() {
-        List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseTracker")) {
-            out.add(item.msg);
-        }
-        return out;
-    }
-
-    private static Intent clickNext(Activity activity, int id) {
-        Robo.click(activity.findViewById(id));
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void splashShowsLogsAndHandsOverToHome() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         List<String> texts = new ArrayList<>();
         Robo.collectTexts(splash.getWindow().getDecorView(), texts);
         assertTrue(texts.contains(app.getString(R.string.app_name)));
-        assertEquals("SplashScr_Show", events().get(0));
+        assertEquals("SplashScr_Show", Robo.events().get(0));
         assertTrue(Robo.pumpUntil(splash::isFinishing, 5000));
         Robo.startNext(splash, HomeActivity.class);
 
@@ -133,13 +119,13 @@ public class StartAndHomeTest {
         assertEquals(1, home.layoutAds.getChildCount());
         assertNotNull(home.layoutAds.getChildAt(0).findViewById(R.id.img_banner));
 
-        assertEquals(MainActivity.class.getName(), clickNext(home, R.id.layout_test_speed).getComponent().getClassName());
-        assertEquals(WifiActivity.class.getName(), clickNext(home, R.id.layout_wifi_devices).getComponent().getClassName());
-        Intent results = clickNext(home, R.id.layout_check_result);
+        assertEquals(MainActivity.class.getName(), Robo.clickNext(home, R.id.layout_test_speed).getComponent().getClassName());
+        assertEquals(WifiActivity.class.getName(), Robo.clickNext(home, R.id.layout_wifi_devices).getComponent().getClassName());
+        Intent results = Robo.clickNext(home, R.id.layout_check_result);
         assertEquals(ResultsFragment.class.getName(), results.getComponent().getClassName());
         assertTrue(results.getBooleanExtra("FROM_HOME", false));
-        assertEquals(SettingFragment.class.getName(), clickNext(home, R.id.ic_menu).getComponent().getClassName());
-        Intent tab = clickNext(home, R.id.layout_test_tab);
+        assertEquals(SettingFragment.class.getName(), Robo.clickNext(home, R.id.ic_menu).getComponent().getClassName());
+        Intent tab = Robo.clickNext(home, R.id.layout_test_tab);
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals(Glob.LINK1, tab.getDataString());
 
@@ -147,7 +133,7 @@ public class StartAndHomeTest {
         Robo.click(home.layoutNoAds);
         assertEquals("1", Robo.startNext(home, PurchaseActivity.class).getIntent().getStringExtra("key_purcharse"));
         Robo.click(home.findViewById(R.id.img_ads_cross));
-        assertTrue(events().contains("HomeScr_IconAD_Clicked"));
+        assertTrue(Robo.events().contains("HomeScr_IconAD_Clicked"));
         Robo.startNext(home, CrossActivity.class);
     }
 }
