@@ -3,8 +3,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
@@ -15,16 +13,8 @@ public final class AdLoader {
         this.adListener = adListener;
     }
 
-    /** Posts the failure to the main looper. */
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
-                }
-            }
-        });
+        NoFill.post(() -> adListener);
     }
 
     public static final class Builder {

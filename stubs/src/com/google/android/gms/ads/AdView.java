@@ -3,8 +3,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
@@ -24,19 +22,8 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    /**
-     * Posts the failure to the main looper. The listener set at the time of delivery gets it, so
-     * one set after this call is still told.
-     */
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
-                }
-            }
-        });
+        NoFill.post(() -> adListener);
     }
 
     public void resume() {

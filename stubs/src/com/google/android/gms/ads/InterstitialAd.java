@@ -3,8 +3,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class InterstitialAd {
     private AdListener adListener;
@@ -19,16 +17,8 @@ public final class InterstitialAd {
         this.adListener = adListener;
     }
 
-    /** Posts the failure to the main looper, to the listener set at the time of delivery. */
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
-                }
-            }
-        });
+        NoFill.post(() -> adListener);
     }
 
     public boolean isLoaded() {
