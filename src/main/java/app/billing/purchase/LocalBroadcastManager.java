@@ -76,6 +76,8 @@ public class LocalBroadcastManager {
                     if (receivers != null) {
                         for (int k = 0; k < receivers.size(); k++) {
                             if (receivers.get(k).receiver == receiver) {
+                                // A queued broadcast still holds the record; dead stops its delivery.
+                                receivers.get(k).dead = true;
                                 receivers.remove(k);
                                 // Step back after a removal so the record shifted into slot k is
                                 // checked as well.
@@ -112,7 +114,9 @@ public class LocalBroadcastManager {
             for (int i=0; i<brArray.length; i++) {
                 final PendingBroadcast br = brArray[i];
                 for (int j=0; j<br.receivers.size(); j++) {
-                    br.receivers.get(j).receiver.onReceive(this.context, br.intent);
+                    if (!br.receivers.get(j).dead) {
+                        br.receivers.get(j).receiver.onReceive(this.context, br.intent);
+                    }
                 }
             }
         }
@@ -125,6 +129,7 @@ public class LocalBroadcastManager {
         public final IntentFilter filter;
         public final BroadcastReceiver receiver;
         public boolean registered;
+        public boolean dead;
         public ReceiverRecord(IntentFilter _filter, BroadcastReceiver _receiver) {
             filter = _filter;
             receiver = _receiver;

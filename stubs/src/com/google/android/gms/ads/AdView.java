@@ -28,4 +28,9 @@ public class AdView extends FrameLayout {
 
     public void resume() {
     }
+
+    /** A destroyed banner tells its listener nothing more. */
+    public void destroy() {
+        adListener = null;
+    }
 }

@@ -22,6 +22,8 @@ public abstract class UnifiedNativeAd {
 
     public abstract String getAdvertiser();
 
+    public abstract void destroy();
+
     /** An image asset of the ad. */
     public abstract static class Image {
         public abstract Drawable getDrawable();

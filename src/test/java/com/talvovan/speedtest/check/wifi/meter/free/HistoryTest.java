@@ -187,7 +187,7 @@ public class HistoryTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        File shot = new File(Environment.getExternalStorageDirectory(), "SpeedTest/screenshot.png");
+        File shot = new File(Environment.getExternalStorageDirectory(), "SpeedTest/screenshot.jpg");
         shot.getParentFile().getParentFile().mkdirs();
         shadowOf(a.getApplication()).grantPermissions(STORAGE);
         Robo.click(a.findViewById(R.id.img_share));

@@ -14,17 +14,21 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.billingclient.api.BillingClientImpl;
+import com.talvovan.speedtest.check.wifi.meter.free.data.model.ItemCross;
 import com.talvovan.speedtest.check.wifi.meter.free.features.cross.CrossActivity;
 import com.talvovan.speedtest.check.wifi.meter.free.features.cross.CrossAdapter;
 import com.talvovan.speedtest.check.wifi.meter.free.features.main.HomeActivity;
 import com.talvovan.speedtest.check.wifi.meter.free.features.main.fragment.SettingFragment;
 import com.talvovan.speedtest.check.wifi.meter.free.features.purchase.PurchaseActivity;
 import com.talvovan.speedtest.check.wifi.meter.free.util.AppPreference;
+import com.talvovan.speedtest.check.wifi.meter.free.util.UtilAdsCrossAdaptive;
+import com.talvovan.speedtest.check.wifi.meter.free.util.UtilAdsCrossNative;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -180,5 +184,32 @@ public class SettingsCrossPurchaseTest {
         assertNotNull(policy.getData());
         Robo.click(cross.findViewById(R.id.img_back));
         assertTrue(cross.isFinishing());
+    }
+
+    @Test
+    public void vaultCardsOpenTheVaultStorePage() {
+        HomeActivity home = Robo.launchHome();
+        ArrayList<ItemCross> card = new ArrayList<>();
+        for (ItemCross item : UtilAdsCrossNative.getInstance().getListCrossAdaptive(home)) {
+            if (item.name_app.startsWith("Photo Vault")) {
+                card.add(item);
+            }
+        }
+        View nativeCard = UtilAdsCrossNative.getInstance().getLayoutCross(home, card);
+        Robo.click(nativeCard.findViewById(R.id.btn_install));
+        assertEquals(STORE + "com.vault.privacy", shadowOf(home).getNextStartedActivity().getDataString());
+
+        card.clear();
+        for (ItemCross item : UtilAdsCrossAdaptive.getInstance().getListCrossAdaptive(home)) {
+            if (item.name_app.startsWith("Photo Vault")) {
+                card.add(item);
+            }
+        }
+        View banner = UtilAdsCrossAdaptive.getInstance().getLayoutCross(home, card);
+        assertEquals(R.drawable.ic_vault, shadowOf(((ImageView) banner.findViewById(R.id.img_icon_app)).getDrawable()).getCreatedFromResId());
+        Robo.click(banner.findViewById(R.id.btn_install));
+        assertEquals(STORE + "com.vault.privacy", shadowOf(home).getNextStartedActivity().getDataString());
+        assertEquals(Arrays.asList("OtherappScr_AppRevert_Install", "OtherappScr_AppRevert_Install"),
+                Robo.events().subList(Robo.events().size() - 2, Robo.events().size()));
     }
 }

@@ -109,6 +109,9 @@ public class SpeedTestFlowTest {
         assertEquals(1, saved.size());
         Result result = saved.get(0);
         assertTrue(result.getPing() > 0 && result.getDownload() > 0 && result.getUpload() > 0);
+        // The saved rates are the final whole-phase rates, not the last 100 ms samples.
+        assertEquals(fragment.downloadTest.getFinalDownloadRate(), result.getDownload(), 1e-9);
+        assertEquals(fragment.uploadTest.getFinalUploadRate(), result.getUpload(), 1e-9);
         for (String flag : new String[]{"KEY_PING_FAIL", "KEY_DOWNLOAD_FAIL", "KEY_UPLOAD_FAIL"}) {
             assertFalse(flag, preference.getKeyRate(flag, false));
         }
@@ -125,6 +128,40 @@ public class SpeedTestFlowTest {
         controller.pause().stop().restart().start().resume();
         assertEquals("rate prompt skipped on retry", 0, preference.getKeyShowAds("KEY_MAX_COUNT_RATE", 0));
         assertTrue(Robo.pumpUntil(() -> DataManager.query().getResultDao().getAll().size() == 2, 30000));
+    }
+
+    @Test
+    public void leavingDuringPingOrRightAfterDownloadStopsTheTest() {
+        ActivityController<MainActivity> controller = openSpeedScreen();
+        SpeedFragmentUpdate fragment = speedFragment(controller.get());
+        Robo.click(fragment.btnStart);
+        assertTrue(Robo.pumpUntil(() -> fragment.txtPing.getText().length() > 0, 10000));
+        controller.pause().stop().destroy();
+        Robo.pumpUntil(() -> false, 3000);
+
+        controller = openSpeedScreen();
+        SpeedFragmentUpdate second = speedFragment(controller.get());
+        Robo.click(second.btnStart);
+        assertTrue(Robo.pumpUntil(() -> second.downloadTest != null
+                && second.downloadTest.getState() == Thread.State.TERMINATED, 20000));
+        Robo.pumpUntil(() -> false, 100);
+        controller.pause().stop().destroy();
+        Robo.pumpUntil(() -> false, 2500);
+        assertTrue(DataManager.query().getResultDao().getAll().isEmpty());
+    }
+
+    @Test
+    public void aResultOpensWhileTheNewInterstitialIsNotLoaded() {
+        preference.setKeyRate("EXTRA_REMOVE_ADS", false);
+        MainActivity main = openSpeedScreen().get();
+        speedFragment(main);
+        // An earlier interstitial had loaded; the one requested for this test has not.
+        main.checkLoadedFullAd = true;
+        main.loadFullAdsGoogleClickTest();
+        main.onTestSuccess(new Result("Wifi", 12, 30, 8, "16/12/2026 10:00"));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("no result screen", next);
+        assertEquals(CompleteActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -221,7 +258,7 @@ public class SpeedTestFlowTest {
         Robo.click(main.findViewById(R.id.layout_speed));
         assertEquals(R.drawable.ic_speed_clicked, shadowOf(main.imgSpeed.getDrawable()).getCreatedFromResId());
         assertEquals(Arrays.asList("MainScr_IconResult_Click", "MainScreen_IconResults_Clicked",
-                "MainScr_IconSetting_Click", "MainUpload_IconSettings_Clicked", "OpenMain_HienThi"), Robo.events());
+                "MainScr_IconSetting_Click", "MainResults_IconSettings_Clicked", "OpenMain_HienThi"), Robo.events());
     }
 
     @Test

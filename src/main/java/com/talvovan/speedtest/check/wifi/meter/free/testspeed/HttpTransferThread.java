@@ -63,9 +63,11 @@ abstract class HttpTransferThread extends Thread {
             Log.w(getClass().getSimpleName(), "Transfer with " + url + " failed: " + e);
         }
         finalRate = mbps(totalBytes, System.nanoTime() - startNs);
-        if (!stopped) {
-            mainHandler.post(this::finished);
-        }
+        mainHandler.post(() -> {
+            if (!stopped) {
+                finished();
+            }
+        });
     }
 
     HttpURLConnection open() throws IOException {

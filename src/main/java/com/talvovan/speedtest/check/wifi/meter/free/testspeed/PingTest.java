@@ -60,9 +60,11 @@ public class PingTest extends Thread {
                 }
             }
         }
-        if (!stopped) {
-            mainHandler.post(listener::onPingComplete);
-        }
+        mainHandler.post(() -> {
+            if (!stopped) {
+                listener.onPingComplete();
+            }
+        });
     }
 
     /**

@@ -84,11 +84,7 @@ public interface EvenKeys {
     String UPLOAD_TEST_RESULT = "MainUpload_IconResults_Clicked";
     String NOT_TEST_RESULT = "MainScreen_IconResults_Clicked";
 
-    /**
-     * SETTING_TAB_CLICK and UPLOAD_TEST_SETTING hold the same string, so the two cannot be told
-     * apart by value.
-     */
-    String SETTING_TAB_CLICK = "MainUpload_IconSettings_Clicked";
+    String SETTING_TAB_CLICK = "MainResults_IconSettings_Clicked";
     String NOT_TEST_SETTING = "MainScreen_IconSettings_Clicked";
     String UPLOAD_TEST_SETTING = "MainUpload_IconSettings_Clicked";
     String DOWNLOAD_TEST_SETTING = "MainDownload_IconSettings_Clicked";

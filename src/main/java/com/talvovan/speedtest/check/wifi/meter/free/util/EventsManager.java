@@ -141,7 +141,7 @@ public class EventsManager {
     }
 
     public static Event settingTabClick() {
-        return new Event("MainUpload_IconSettings_Clicked", new Bundle());
+        return new Event("MainResults_IconSettings_Clicked", new Bundle());
     }
 
     public static Event shareScreenClick() {

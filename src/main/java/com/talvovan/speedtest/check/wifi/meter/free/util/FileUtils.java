@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class FileUtils {
     /**
-     * Writes b to SpeedTest/screenshot.png under external storage, replacing any earlier file. It
-     * returns that path even when opening the file fails.
+     * Writes b as JPEG to SpeedTest/screenshot.jpg under external storage, replacing any earlier
+     * file. It returns that path even when writing the file fails.
      */
     public static String saveBitmap(Bitmap b) {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SpeedTest/";
@@ -18,11 +18,10 @@ public class FileUtils {
         if (!dir.exists())
             dir.mkdir();
 
-        String fileName = path + "screenshot.png";
-        try {
-            FileOutputStream fos = new FileOutputStream(fileName);
+        String fileName = path + "screenshot.jpg";
+        try (FileOutputStream fos = new FileOutputStream(fileName)) {
             b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return fileName;

@@ -59,7 +59,7 @@ public class UtilAdsCrossAdaptive {
         list.add(new ItemCross("Remote control for TV, AC, Settop box -STB", "Single Remote control for your all your TV and AC? install this app and Relax!!", "com.remote.control.fortv"));
         list.add(new ItemCross("HD Camera - Beauty Cam with Filters & Panorama", "Best HD camera with Panorama, amazing filters, Quick Snap, video, beauty camera", "media.hd.photo.selfie.camera.beauty"));
         list.add(new ItemCross("Camera scanner - Scan document and PDF creator", "Scan your paperwork document into PDF or JPG, e-sign it and share or email", "cam.pdfcreatorapp.document.scanner"));
-        list.add(new ItemCross("Photo Vault - Photo and Video Locker, Safe Gallery", "Gallery Vault hide anything you want in private photo vault, photo video locker", "com.remote.control.fortv"));
+        list.add(new ItemCross("Photo Vault - Photo and Video Locker, Safe Gallery", "Gallery Vault hide anything you want in private photo vault, photo video locker", "com.vault.privacy"));
         list.add(new ItemCross("Body Shape Editor - Retouch Me & Face Tune", "Retouch your breast make it enlarger, slimming your waist with Body Shape Editor", "com.bodyshapeeditor.retouchme.facetune"));
         Collections.shuffle(list);
         return  list;
@@ -130,8 +130,8 @@ public class UtilAdsCrossAdaptive {
             imgIcon.setImageResource(R.drawable.ic_cliper);
         }else  if(itemCross.package_name.equals("com.bodyshapeeditor.retouchme.facetune")) {
             imgIcon.setImageResource(R.drawable.ic_slide_show);
-        }else  if(itemCross.package_name.equals("com.remote.control.fortv")) {
-            imgIcon.setImageResource(R.drawable.ic_kinh_nguyet);
+        }else  if(itemCross.package_name.equals("com.vault.privacy")) {
+            imgIcon.setImageResource(R.drawable.ic_vault);
         }
         return  view;
     }
@@ -172,7 +172,7 @@ public class UtilAdsCrossAdaptive {
             analyticsManager.trackEvent(EventsManager.clickInstallAppHairClipper());
         }else  if(package_name.equals("com.bodyshapeeditor.retouchme.facetune")) {
             analyticsManager.trackEvent(EventsManager.clickInstallSlideShow());
-        }else  if(package_name.equals("com.remote.control.fortv")) {
+        }else  if(package_name.equals("com.vault.privacy")) {
             analyticsManager.trackEvent(EventsManager.clickInstallRevert());
         }
     }

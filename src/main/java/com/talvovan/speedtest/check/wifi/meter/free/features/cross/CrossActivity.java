@@ -44,6 +44,7 @@ public class CrossActivity extends AppCompatActivity {
     public RecyclerView recyclerViewCross;
 
     private Animation animation;
+    private CountDownTimer adChoiceTimer;
     public Animation animationHiden;
 
 
@@ -100,6 +101,14 @@ public class CrossActivity extends AppCompatActivity {
         initAnimation();
     }
 
+    @Override
+    public void onDestroy() {
+        if (adChoiceTimer != null) {
+            adChoiceTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.img_adchoice, R.id.img_back, R.id.txt_adchoice})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -107,9 +116,12 @@ public class CrossActivity extends AppCompatActivity {
                 txtAdchoice.startAnimation(animation);
                 txtAdchoice.setVisibility(View.VISIBLE);
                 // Runs for 6000 ms with 1000 ms ticks. onTick does nothing, so only onFinish
-                // matters and the label hides after about 6 seconds. Each tap starts its own
-                // timer.
-                new CountDownTimer(6000, 1000) {
+                // matters and the label hides about 6 seconds after the last tap. Each tap
+                // replaces the running timer; onDestroy cancels it.
+                if (adChoiceTimer != null) {
+                    adChoiceTimer.cancel();
+                }
+                adChoiceTimer = new CountDownTimer(6000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                     }

@@ -84,6 +84,8 @@ public class CrossAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             historyHolder.imgIconApp.setImageResource(R.drawable.ic_cliper);
         } else if (item.package_name.equals("com.bodyshapeeditor.retouchme.facetune")) {
             historyHolder.imgIconApp.setImageResource(R.drawable.ic_slide_show);
+        } else if (item.package_name.equals("com.vault.privacy")) {
+            historyHolder.imgIconApp.setImageResource(R.drawable.ic_vault);
         }
 
         // Checked on every bind, so the label reflects the apps installed on the device at that

@@ -269,7 +269,7 @@ public class DetailHistoryActivity extends AppCompatActivity {
                 layoutAds.setVisibility(View.VISIBLE);
                 // Clears any previous registration before the views are bound to this ad again.
                 nativeAd.unregisterView();
-                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(DetailHistoryActivity.this, nativeAd, true);
                 if (adChoicesContainer != null) {
                     adChoicesContainer.addView(adChoicesView, 0);
@@ -370,6 +370,20 @@ public class DetailHistoryActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Releases the banner and the native ad, so neither keeps this screen alive.
+     */
+    @Override
+    public void onDestroy() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -377,8 +391,8 @@ public class DetailHistoryActivity extends AppCompatActivity {
         NetworkInfo info = mgrConn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // Re-evaluated on every resume, so the icon reflects the current Wi-Fi state, not the one
-        // at test time.
-        if (info.isConnectedOrConnecting()) {
+        // at test time. A device without Wi-Fi has no Wi-Fi network info.
+        if (info != null && info.isConnectedOrConnecting()) {
             imgNameWifi.setBackgroundResource(R.drawable.ic_wifi_name);
 
         } else {

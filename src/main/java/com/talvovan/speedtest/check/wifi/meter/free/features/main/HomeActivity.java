@@ -89,6 +89,10 @@ public class HomeActivity extends AppCompatActivity {
     @BindView(R.id.layout_test_tab)
     public ConstraintLayout layoutTestTab;
     private AnalyticsManager analyticsManager;
+    /**
+     * The native ad in the slot; destroyed when a new one replaces it or the screen is destroyed.
+     */
+    private UnifiedNativeAd nativeAd;
 
     /**
      * Shows the ad slot and starts a load only when the stored EXTRA_REMOVE_ADS value reads false;
@@ -117,6 +121,10 @@ public class HomeActivity extends AppCompatActivity {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.native_ad_layout, null);
                 mapUnifiedNativeAdToLayout(unifiedNativeAd, adView);
+                if (nativeAd != null) {
+                    nativeAd.destroy();
+                }
+                nativeAd = unifiedNativeAd;
                 if (layoutAds != null) {
                     // Clearing first keeps one view in the slot, so the new ad replaces any
                     // earlier ad or fallback.
@@ -341,6 +349,14 @@ public class HomeActivity extends AppCompatActivity {
             checkIAP();
         }
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -18,7 +18,7 @@ import com.talvovan.speedtest.check.wifi.meter.free.R;
 import java.util.List;
 
 /**
- * Lists hosts, with the last position always drawn as a blank row.
+ * Lists hosts, followed by one blank row.
  */
 public class HostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static int TYPE_ITEM = 0;
@@ -31,12 +31,12 @@ public class HostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * A null list counts as empty instead of throwing.
+     * One row per host plus the trailing blank row. A null list counts as empty instead of throwing.
      */
     @Override
     public int getItemCount() {
         if (data != null) {
-            return data.size();
+            return data.size() + 1;
         }
         return 0;
     }
@@ -46,9 +46,9 @@ public class HostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (data == null) {
             return TYPE_BLANK;
         }
-        // The final position is always blank, so the last element of data is never shown as a
-        // host. For example, a list of 3 shows 2 hosts and one blank row.
-        if (position == data.size() - 1) {
+        // The position after the last host is blank. For example, a list of 3 shows 3 hosts and
+        // one blank row.
+        if (position == data.size()) {
             return TYPE_BLANK;
         }
         return TYPE_ITEM;
@@ -59,8 +59,8 @@ public class HostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Blank rows have nothing to bind.
         if (holder instanceof HostViewHolder) {
             HostViewHolder hostViewHolder = (HostViewHolder) holder;
-            // The position indexes data directly with no offset, because the blank row takes the
-            // last index rather than an extra one.
+            // The position indexes data directly with no offset, because the blank row comes after
+            // the last host.
             Host host = this.data.get(position);
             hostViewHolder.tvHostName.setText(host.getHostname());
             hostViewHolder.tvHostIp.setText(host.getIp());

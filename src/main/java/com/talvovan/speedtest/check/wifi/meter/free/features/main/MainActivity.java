@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * onRestart calls this again, so each call builds new fragment instances, replaces the adapter
-     * and adds another page-change listener to the same pager.
+     * and replaces the page-change listener of the same pager.
      */
     private void initFragment() {
         final List<Fragment> fragments = new ArrayList<>();
@@ -154,6 +154,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Keeps up to two pages on either side alive instead of letting the pager destroy them.
         viewpager.setOffscreenPageLimit(2);
         viewpager.setAdapter(fragmentStatePagerAdapter);
+        viewpager.clearOnPageChangeListeners();
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -359,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (AppPreference.getInstance(this).getKeyRate("EXTRA_REMOVE_ADS", true)) {
             successUpdate();
         } else {
-            if (checkLoadedFullAd && checkPermisShowFullAd) {
+            if (checkLoadedFullAd && checkPermisShowFullAd && mInterstitialAd.isLoaded()) {
                 // In this branch the result screen opens from onAdClosed instead.
                 mInterstitialAd.show();
             } else {

@@ -55,8 +55,7 @@ public class WifiActivity extends AppCompatActivity implements MainAsyncResponse
     private RecyclerView recyclerHosts;
 
     /**
-     * HostAdapter draws the last entry blank, so this list always ends with one blank Host and
-     * found hosts go in before it.
+     * The hosts found by the current scan; HostAdapter adds its blank row after them.
      */
     private final List<Host> hosts = new ArrayList<>();
     private HostAdapter hostAdapter;
@@ -94,7 +93,6 @@ public class WifiActivity extends AppCompatActivity implements MainAsyncResponse
 
         txtNetworkName.setText(NetworkUtils.getNetworkName(this).split("-")[0]);
 
-        hosts.add(new Host("", "", ""));
         hostAdapter = new HostAdapter(this, hosts);
         recyclerHosts.setLayoutManager(new LinearLayoutManager(this));
         recyclerHosts.setAdapter(hostAdapter);
@@ -141,7 +139,6 @@ public class WifiActivity extends AppCompatActivity implements MainAsyncResponse
     private void scan() {
         final int generation = ++scanGeneration;
         hosts.clear();
-        hosts.add(new Host("", "", ""));
         hostAdapter.notifyDataSetChanged();
         updateDevicesCount();
 
@@ -223,19 +220,18 @@ public class WifiActivity extends AppCompatActivity implements MainAsyncResponse
     }
 
     private void updateDevicesCount() {
-        // The trailing blank entry is not a device.
-        txtDevicesCount.setText(String.valueOf(hosts.size() - 1));
+        txtDevicesCount.setText(String.valueOf(hosts.size()));
     }
 
     /**
-     * Adds one reachable host to the list, before the trailing blank entry.
+     * Adds one reachable host to the list.
      */
     @Override
     public void processFinish(final Host host) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                hosts.add(hosts.size() - 1, host);
+                hosts.add(host);
                 hostAdapter.notifyDataSetChanged();
                 updateDevicesCount();
             }

@@ -118,9 +118,9 @@ public class SettingFragment extends AppCompatActivity {
                 layoutAds.setVisibility(View.VISIBLE);
                 // Clears any earlier registration so the ad is not bound to two views at once.
                 nativeAd.unregisterView();
-                // Searched in the activity's layout, not in nativeAdView. Nothing is added if no
+                // Searched in nativeAdView, which is not attached yet. Nothing is added if no
                 // container is found.
-                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(SettingFragment.this, nativeAd, true);
                 if (adChoicesContainer != null) {
                     adChoicesContainer.addView(adChoicesView, 0);
@@ -264,6 +264,20 @@ public class SettingFragment extends AppCompatActivity {
         checkCreated = true;
         checkReloadAds();
 
+    }
+
+    /**
+     * Releases the banner and the native ad, so neither keeps this screen alive.
+     */
+    @Override
+    public void onDestroy() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     public void showNativeGG() {

@@ -141,6 +141,10 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
     public HttpDownloadTest downloadTest;
     public PingTest pingTest;
     public HttpUploadTest uploadTest;
+    /**
+     * The pause after ping or download; cancelled in onDestroy, as it uses the bound views.
+     */
+    private CountDownTimer countDownTimer;
     @BindView(R.id.layout_title_download)
     public RelativeLayout layoutTitleDownload;
     @BindView(R.id.layout_title_upload)
@@ -412,6 +416,7 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
             }
         }
         NetworkInfo activeNetwork = connMgr.getActiveNetworkInfo();
+        is4G = activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE;
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
@@ -811,6 +816,11 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
         loadingDialog.dismiss();
         loadingDialog.hide();
         Toast.makeText(getContext(), R.string.api_load_faild, Toast.LENGTH_LONG).show();
+        layoutTesting.setVisibility(View.GONE);
+        layoutNoSpeedTest.setVisibility(View.VISIBLE);
+        imHistory.setVisibility(View.VISIBLE);
+        imAdsCross.setVisibility(View.VISIBLE);
+        icBack.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1013,12 +1023,18 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
 
 
     /**
-     * Stops the test threads and the 100 ms polling so nothing keeps updating after the fragment
-     * is gone.
+     * Stops the test threads, the pause timer and the 100 ms polling so nothing keeps updating
+     * after the fragment is gone.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pingTest != null) {
+            pingTest.endThread();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (downloadTest != null) {
             downloadTest.endThread();
         }
@@ -1040,12 +1056,14 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * The averages are cleared before upload so its smoothing starts from 0. The presenter is
+     * The final download rate is taken before the phase is marked finished. The averages are
+     * cleared before upload so its smoothing starts from 0. The presenter is
      * asked for upload after a 1.8 s pause, so the needle is seen back at zero first.
      */
     @Override
     public void onDownloadFinished() {
         if (isAdded()) {
+            onDownloadRateChange(downloadTest.getFinalDownloadRate());
             layoutTitleDownload.clearAnimation();
             checkDownloadFinish = true;
             if (!checkDownloadChange || downloadRate == 0) {
@@ -1055,7 +1073,7 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
         if (disposableDownload != null) {
             disposableDownload.dispose();
         }
-        new CountDownTimer(1800, 1000) {
+        countDownTimer = new CountDownTimer(1800, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -1181,7 +1199,7 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
                 checkPingChange = false;
             }
         }
-        new CountDownTimer(1000, 1000) {
+        countDownTimer = new CountDownTimer(1000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -1225,7 +1243,7 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (wifi.isConnectedOrConnecting()) {
+        if (wifi != null && wifi.isConnectedOrConnecting()) {
             imgNameWifi.setBackgroundResource(R.drawable.ic_wifi_name);
         } else {
             imgNameWifi.setBackgroundResource(R.drawable.ic_name_internet);
@@ -1233,12 +1251,14 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Ends the run. It restores the navigation icons, fills in a fallback upload value when
+     * Ends the run. It takes the final upload rate, restores the navigation icons, fills in a
+     * fallback upload value when
      * needed, stops polling and clears testRuning so a new test can start. It saves ping, download
      * and upload as they stand, which may include fallback values, and sets status back to 0.
      */
     @Override
     public void onUploadFinished() {
+        onUploadRateChange(uploadTest.getFinalUploadRate());
         if (layoutTitleUpload != null) {
             layoutTitleUpload.clearAnimation();
             checkUploadFinish = true;
@@ -1251,7 +1271,6 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
             }
         }
 
-        onUploadRateChange(uploadTest.getFinalUploadRate());
         if (disposableUpload != null) {
             disposableUpload.dispose();
         }
@@ -1321,7 +1340,6 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
                         }
                     }), throwable -> {
                     });
-            onDownloadRateChange(downloadTest.getFinalDownloadRate());
         }
     }
 
