@@ -1057,8 +1057,8 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
 
     /**
      * The final download rate is taken before the phase is marked finished. The averages are
-     * cleared before upload so its smoothing starts from 0. The presenter is
-     * asked for upload after a 1.8 s pause, so the needle is seen back at zero first.
+     * cleared before upload so its smoothing starts from 0. The presenter is asked for upload
+     * after a 1.8 s pause, so the needle is seen back at zero first.
      */
     @Override
     public void onDownloadFinished() {
@@ -1252,9 +1252,9 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
 
     /**
      * Ends the run. It takes the final upload rate, restores the navigation icons, fills in a
-     * fallback upload value when
-     * needed, stops polling and clears testRuning so a new test can start. It saves ping, download
-     * and upload as they stand, which may include fallback values, and sets status back to 0.
+     * fallback upload value when needed, stops polling and clears testRuning so a new test can
+     * start. It saves ping, download and upload as they stand, which may include fallback values,
+     * and sets status back to 0.
      */
     @Override
     public void onUploadFinished() {
