@@ -224,18 +224,13 @@ public class WifiActivity extends AppCompatActivity implements MainAsyncResponse
     }
 
     /**
-     * Adds one reachable host to the list.
+     * Adds one reachable host to the list. checkHost calls it on the UI thread.
      */
     @Override
-    public void processFinish(final Host host) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                hosts.add(host);
-                hostAdapter.notifyDataSetChanged();
-                updateDevicesCount();
-            }
-        });
+    public void processFinish(Host host) {
+        hosts.add(host);
+        hostAdapter.notifyDataSetChanged();
+        updateDevicesCount();
     }
 
     private void onViewClicked(View view) {
