@@ -153,9 +153,9 @@ public class UtilAdsCrossAdaptive {
                 context.startActivity(intent);
                 break;
             case R.id.img_adchoice:
-                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                intent1.setData(Uri.parse("https://sites.google.com/view/example-privacy"));
-                context.startActivity(intent1);
+                Intent intentPolicy = new Intent(Intent.ACTION_VIEW);
+                intentPolicy.setData(Uri.parse("https://sites.google.com/view/example-privacy"));
+                context.startActivity(intentPolicy);
                 break;
         }
     }

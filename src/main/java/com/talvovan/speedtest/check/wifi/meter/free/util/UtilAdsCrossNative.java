@@ -192,8 +192,8 @@ public class UtilAdsCrossNative {
                 context.startActivity(intent);
                 break;
             case R.id.img_adchoice:
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy"));
-                context.startActivity(intent1);
+                Intent intentPolicy = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy"));
+                context.startActivity(intentPolicy);
                 break;
         }
     }

@@ -50,7 +50,7 @@ public class CrossAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Passing the parent with attachToRoot false gives correct layout params and leaves
         // attaching to RecyclerView.
         View viewNormalHistory = LayoutInflater.from(context).inflate(R.layout.item_ads_cross, viewGroup, false);
@@ -58,10 +58,10 @@ public class CrossAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         HistoryHolder historyHolder = (HistoryHolder) viewHolder;
 
-        ItemCross item = listHistory.get(i);
+        ItemCross item = listHistory.get(position);
         historyHolder.item = item;
 
         // Set on every bind: the name gets one line and the description two, both cut with an

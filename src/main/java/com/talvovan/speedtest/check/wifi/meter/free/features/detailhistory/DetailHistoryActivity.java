@@ -142,8 +142,8 @@ public class DetailHistoryActivity extends AppCompatActivity {
             }
         });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     /**
@@ -212,13 +212,13 @@ public class DetailHistoryActivity extends AppCompatActivity {
     }
 
     private void shareImageUri(Uri uri) {
-        Intent intent2 = new Intent();
-        intent2.setAction("android.intent.action.SEND");
-        intent2.putExtra("android.intent.extra.STREAM", uri);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         // Without this grant the receiving app cannot open the content Uri.
-        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent2.setType("image/jpg");
-        startActivity(intent2);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setType("image/jpg");
+        startActivity(intent);
     }
 
     private void shareScreenshot() {
@@ -227,13 +227,13 @@ public class DetailHistoryActivity extends AppCompatActivity {
         layoutShareScreenShot.setDrawingCacheEnabled(true);
         bitmap = layoutShareScreenShot.getDrawingCache();
         String filename = FileUtils.saveBitmap(bitmap);
-        File dir = new File(filename);
+        File file = new File(filename);
         Uri uri;
         if (Build.VERSION.SDK_INT < 24) {
-            uri = Uri.fromFile(dir.getAbsoluteFile());
+            uri = Uri.fromFile(file.getAbsoluteFile());
         } else {
             uri = FileProvider.getUriForFile(
-                    this, "com.talvovan.speedtest.check.wifi.meter.free.provider", dir);
+                    this, "com.talvovan.speedtest.check.wifi.meter.free.provider", file);
         }
         shareImageUri(uri);
 

@@ -157,20 +157,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         viewpager.clearOnPageChangeListeners();
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Marks that the change came from the pager, so changePage can open a pending
                 // result when the speed page is reached.
                 checkSpeedOnly = true;
-                changePage(i);
+                changePage(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -286,12 +286,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Optional
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.layout_results) {
+        int id = v.getId();
+        if (id == R.id.layout_results) {
             resultClick();
-        } else if (i == R.id.layout_setting) {
+        } else if (id == R.id.layout_setting) {
             settingsClick();
-        } else if (i == R.id.layout_speed) {
+        } else if (id == R.id.layout_speed) {
             // currentTab is set after sendTabEvent, so the event still sees the previous tab.
             changePage(SPEED_TAB);
             sendTabEvent();

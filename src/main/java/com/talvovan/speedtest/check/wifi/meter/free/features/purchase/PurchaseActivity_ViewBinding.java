@@ -17,9 +17,9 @@ import com.talvovan.speedtest.check.wifi.meter.free.R;
 public class PurchaseActivity_ViewBinding implements Unbinder {
   private PurchaseActivity target;
 
-  private View view7f09006b;
+  private View btnBuyNowView;
 
-  private View view7f0900f5;
+  private View imgBackView;
 
   @UiThread
   public PurchaseActivity_ViewBinding(PurchaseActivity target) {
@@ -33,7 +33,7 @@ public class PurchaseActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btn_buy_now, "field 'btnBuyNow' and method 'onViewClicked'");
     target.btnBuyNow = Utils.castView(view, R.id.btn_buy_now, "field 'btnBuyNow'", Button.class);
-    view7f09006b = view;
+    btnBuyNowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class PurchaseActivity_ViewBinding implements Unbinder {
     target.txtPriceOrigin = Utils.findRequiredViewAsType(source, R.id.txt_price_origin, "field 'txtPriceOrigin'", TextView.class);
     target.txtPriceSale = Utils.findRequiredViewAsType(source, R.id.txt_price_sale, "field 'txtPriceSale'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
-    view7f0900f5 = view;
+    imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,9 +65,9 @@ public class PurchaseActivity_ViewBinding implements Unbinder {
     target.txtPriceOrigin = null;
     target.txtPriceSale = null;
 
-    view7f09006b.setOnClickListener(null);
-    view7f09006b = null;
-    view7f0900f5.setOnClickListener(null);
-    view7f0900f5 = null;
+    btnBuyNowView.setOnClickListener(null);
+    btnBuyNowView = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
   }
 }

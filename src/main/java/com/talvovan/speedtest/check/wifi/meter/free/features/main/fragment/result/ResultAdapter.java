@@ -97,11 +97,11 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // Ad rows get no data; only result rows are filled.
         if (viewHolder instanceof ResultHolder) {
             ResultHolder holder = (ResultHolder) viewHolder;
-            Result result = results.get(i);
+            Result result = results.get(position);
             // Kept on the holder so its click handler sends the row bound here.
             holder.result = result;
             try {
@@ -125,11 +125,11 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
         // The view type chosen in getItemViewType picks the layout here, so ADS_TYPE and ITEM_TYPE
         // must stay distinct.
-        if (i == ADS_TYPE) {
+        if (viewType == ADS_TYPE) {
             holder = new AdsViewHolder(LayoutInflater.from(context).inflate(R.layout.item_ads_layout, viewGroup, false));
         } else
             holder = new ResultHolder(LayoutInflater.from(context).inflate(R.layout.item_result, viewGroup, false));

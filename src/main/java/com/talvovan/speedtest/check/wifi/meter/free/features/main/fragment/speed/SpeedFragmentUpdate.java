@@ -1356,16 +1356,16 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
     public void resetAnimationSpeed(int download) {
         lastPosition = download;
         position = getPositionByRate(download);
-        RotateAnimation rotateAnimation1 = new RotateAnimation(
+        RotateAnimation rotateAnimation = new RotateAnimation(
                 lastPosition, position,
                 Animation.RELATIVE_TO_SELF,
                 0.5f,
                 Animation.RELATIVE_TO_SELF,
                 0.5f);
-        rotateAnimation1.setInterpolator(new LinearInterpolator());
-        rotateAnimation1.setDuration(1200);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+        rotateAnimation.setDuration(1200);
         if (isAdded()) {
-            imgNeedle.startAnimation(rotateAnimation1);
+            imgNeedle.startAnimation(rotateAnimation);
         }
         lastPosition = position;
     }
