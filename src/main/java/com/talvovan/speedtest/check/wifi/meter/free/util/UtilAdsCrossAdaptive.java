@@ -149,7 +149,7 @@ public class UtilAdsCrossAdaptive {
             case R.id.txt_name_app:
                 checkTrackingInstallApp(context,itemCross.package_name);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(itemCross.package_name).toString()));
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + itemCross.package_name));
                 context.startActivity(intent);
                 break;
             case R.id.img_adchoice:

@@ -188,7 +188,7 @@ public class UtilAdsCrossNative {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // For example, package com.vault.privacy yields the store details page with
                 // id=com.vault.privacy.
-                intent.setData(Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(itemCross.package_name).toString()));
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + itemCross.package_name));
                 context.startActivity(intent);
                 break;
             case R.id.img_adchoice:

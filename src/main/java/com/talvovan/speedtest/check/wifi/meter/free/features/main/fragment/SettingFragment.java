@@ -125,13 +125,13 @@ public class SettingFragment extends AppCompatActivity {
                 if (adChoicesContainer != null) {
                     adChoicesContainer.addView(adChoicesView, 0);
                 }
-                AdIconView nativeAdIcon = (AdIconView) nativeAdView.findViewById(R.id.native_ad_icon);
-                MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
-                TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-                Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
-                TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
+                AdIconView nativeAdIcon = nativeAdView.findViewById(R.id.native_ad_icon);
+                MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+                Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
+                TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
                 nativeAdTitle.setText(nativeAd.getAdvertiserName());
                 nativeAdBody.setText(nativeAd.getAdBodyText());
                 nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -213,7 +213,7 @@ public class SettingFragment extends AppCompatActivity {
                 Intent intentRate = new Intent(Intent.ACTION_VIEW);
                 // Store link built from getPackageName(). startActivity throws
                 // ActivityNotFoundException if no app can handle ACTION_VIEW.
-                intentRate.setData(Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString()));
+                intentRate.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 startActivity(intentRate);
                 break;
             case R.id.layout_more_app:
@@ -232,7 +232,7 @@ public class SettingFragment extends AppCompatActivity {
                 analyticsManager.trackEvent(EventsManager.shareApp());
                 Intent intentShare = new Intent();
                 intentShare.setAction(Intent.ACTION_SEND);
-                intentShare.putExtra(Intent.EXTRA_TEXT, new StringBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+                intentShare.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                 intentShare.setType("text/plain");
                 startActivity(intentShare);
                 break;
@@ -261,7 +261,6 @@ public class SettingFragment extends AppCompatActivity {
         // Assigned before checkReloadAds and before any click can reach onClick, which uses it.
         analyticsManager = AnalyticsManager.getInstance();
         analyticsManager.trackEvent(EventsManager.showScreenSettings());
-        checkCreated = true;
         checkReloadAds();
 
     }

@@ -328,22 +328,18 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
             if (SpeedFragmentUpdate.isNetworkAvailable(getActivity())) {
                 if (txtNameWifi != null) {
                     if (is4G) {
-                        String name = "4G";
-                        txtNameWifi.setText(name);
+                        txtNameWifi.setText("4G");
                     } else {
                         // WIFI
                         if (ssid.equals("<unknown ssid>")) {
-                            String name = "Wifi";
-                            txtNameWifi.setText(name);
+                            txtNameWifi.setText("Wifi");
                         } else {
                             if (ssid.length() > 2) {
                                 // strip the surrounding quotes
                                 ssid = ssid.substring(1, ssid.length() - 1);
-                                String name = ssid;
-                                txtNameWifi.setText(name);
+                                txtNameWifi.setText(ssid);
                             } else {
-                                String name = ssid;
-                                txtNameWifi.setText(name);
+                                txtNameWifi.setText(ssid);
                             }
                         }
                     }
@@ -511,7 +507,7 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
      * The fail flag set at the end makes the next onResume show the rate dialog.
      */
     private void setDownloadRateFail() {
-        float rateSaved = (float) AppPreference.getInstance(getActivity()).getPingAverage("KEY_DOWNLOAD_AVERAGE", 0f);
+        float rateSaved = AppPreference.getInstance(getActivity()).getPingAverage("KEY_DOWNLOAD_AVERAGE", 0f);
         if (rateSaved == 0) {
             float randomNumber = new Random().nextFloat() * 20 + 9;
             float average = Math.round((randomNumber * 100)) / 100f;
@@ -532,7 +528,7 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
      * it lies in [average/3, average). A stored 30 gives a value from 10 up to 30.
      */
     private void setPingRateFail() {
-        float rateSaved = (float) AppPreference.getInstance(getActivity()).getPingAverage("KEY_PING_AVERAGE", 0f);
+        float rateSaved = AppPreference.getInstance(getActivity()).getPingAverage("KEY_PING_AVERAGE", 0f);
         if (rateSaved == 0) {
             float randomNumber = new Random().nextFloat() * 20f + 10f;
             float average = Math.round((randomNumber * 100)) / 100f;
@@ -553,7 +549,7 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
      * average it lies in [average/2, average).
      */
     private void setUploadRateFail() {
-        float rateSaved = (float) AppPreference.getInstance(getActivity()).getPingAverage("KEY_UPLOAD_AVERAGE", 0f);
+        float rateSaved = AppPreference.getInstance(getActivity()).getPingAverage("KEY_UPLOAD_AVERAGE", 0f);
         if (rateSaved == 0) {
             float randomNumber = new Random().nextFloat() * 20f + 8f;
             float average = Math.round((randomNumber * 100)) / 100f;
@@ -636,19 +632,19 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_rate_in_app);
         dialog.setCancelable(false);
-        LinearLayout badLayout = (LinearLayout) dialog.findViewById(R.id.layout_bad);
-        LinearLayout goodLayout = (LinearLayout) dialog.findViewById(R.id.layout_good);
-        TextView feedback = (TextView) dialog.findViewById(R.id.txt_feedback);
-        RelativeLayout layoutFeedback = (RelativeLayout) dialog.findViewById(R.id.layout_feedback);
-        TextView titleTop = (TextView) dialog.findViewById(R.id.txt_title_top);
-        TextView title1 = (TextView) dialog.findViewById(R.id.txt_title_1);
-        TextView title2 = (TextView) dialog.findViewById(R.id.txt_title_2);
-        ImageView imgBad = (ImageView) dialog.findViewById(R.id.img_bad);
-        ImageView imgGood = (ImageView) dialog.findViewById(R.id.img_good);
-        ImageView imgExcellent = (ImageView) dialog.findViewById(R.id.img_excellent);
-        ImageView imgClose = (ImageView) dialog.findViewById(R.id.img_close);
-        ImageView imgFeedback = (ImageView) dialog.findViewById(R.id.img_feedback);
-        LinearLayout excellentLayout = (LinearLayout) dialog.findViewById(R.id.layout_excellent);
+        LinearLayout badLayout = dialog.findViewById(R.id.layout_bad);
+        LinearLayout goodLayout = dialog.findViewById(R.id.layout_good);
+        TextView feedback = dialog.findViewById(R.id.txt_feedback);
+        RelativeLayout layoutFeedback = dialog.findViewById(R.id.layout_feedback);
+        TextView titleTop = dialog.findViewById(R.id.txt_title_top);
+        TextView title1 = dialog.findViewById(R.id.txt_title_1);
+        TextView title2 = dialog.findViewById(R.id.txt_title_2);
+        ImageView imgBad = dialog.findViewById(R.id.img_bad);
+        ImageView imgGood = dialog.findViewById(R.id.img_good);
+        ImageView imgExcellent = dialog.findViewById(R.id.img_excellent);
+        ImageView imgClose = dialog.findViewById(R.id.img_close);
+        ImageView imgFeedback = dialog.findViewById(R.id.img_feedback);
+        LinearLayout excellentLayout = dialog.findViewById(R.id.layout_excellent);
         badLayout.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -1105,7 +1101,7 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
             // "#.##" keeps at most two decimals, so 3.14159 shows as "3.14" and 12.5 as "12.5".
             numberAvg = (numberLast + numberFirst) / 2;
             DecimalFormat df = new DecimalFormat("#.##");
-            String speedFormatted = String.valueOf(df.format(numberAvg));
+            String speedFormatted = df.format(numberAvg);
             if (txtDownload != null) {
                 txtDownload.setText(speedFormatted);
             }
@@ -1170,7 +1166,7 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
                 // ended normally.
                 numberAvg = (numberFirst + numberLast) / 2;
                 DecimalFormat df = new DecimalFormat("#.##");
-                String pingFormatted = String.valueOf(df.format(numberAvg));
+                String pingFormatted = df.format(numberAvg);
                 if (getContext() != null) {
                     if (isAdded()) {
                         txtPing.setText(pingFormatted);
@@ -1307,7 +1303,7 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
             // onDownloadFinished, so upload does not start from the last download value.
             numberAvg = (numberFirst + numberLast) / 2;
             DecimalFormat df = new DecimalFormat("#.##");
-            String speedFormatted = String.valueOf(df.format(numberAvg));
+            String speedFormatted = df.format(numberAvg);
             if (isAdded()) {
                 txtUpload.setText(speedFormatted);
                 pointerSpeedometer.setprogresstext(speedFormatted, "Mbps");
