@@ -8,7 +8,7 @@ public final class ViewUtil {
 
     public static void transparentStatus(Activity activity) {
         // Lets the window extend under the status bar. Below API 19 nothing changes.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
     }

@@ -229,7 +229,7 @@ public class DetailHistoryActivity extends AppCompatActivity {
         String filename = FileUtils.saveBitmap(bitmap);
         File file = new File(filename);
         Uri uri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(file.getAbsoluteFile());
         } else {
             uri = FileProvider.getUriForFile(
