@@ -373,10 +373,10 @@ public class SpeedFragmentUpdate extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Besides answering, this sets the static is4G on Android Q and later. Callers read is4G after
-     * calling it. Transports are checked in the order Wi-Fi, Ethernet, cellular, so a network that
+     * Besides answering, this sets the static is4G. Callers read is4G after calling it. On Android
+     * Q and later, transports are checked in the order Wi-Fi, Ethernet, cellular, so a network that
      * reports both Wi-Fi and cellular counts as not 4G. Below Q, or when no listed transport
-     * matches, the legacy NetworkInfo check decides and is4G keeps its old value.
+     * matches, the legacy NetworkInfo check decides, and is4G is true for a mobile network.
      */
     public static boolean isNetworkAvailable(Context context) {
         // get Connectivity Manager object to check connection
